@@ -1,7 +1,7 @@
 package CBS.spade.tools;
 
-import CBS.spade.idLists.IdList_Bitmap;
 import CBS.spade.dataStructures.Pattern;
+import CBS.spade.idLists.IdList_Bitmap;
 
 import java.util.ArrayList;
 import java.util.List;
