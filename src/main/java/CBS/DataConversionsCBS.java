@@ -103,7 +103,9 @@ public class DataConversionsCBS {
 		printToFile_A();
 		
 		try {
-			outResults.close();
+			if (outResults != System.out) {
+				outResults.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			outSystem.println("Error while closing files.");
@@ -131,12 +133,11 @@ public class DataConversionsCBS {
 			int flag = 0;
 			int lineC = 0;
 
-			while (((tmp = fin.readLine()) != null)
+			while ((((tmp = fin.readLine()) != null) || (flag > 0))
 					&& ((lineC < lineCount) || (lineCount == 0))) {
-				tmp = tmp.trim(); // get rid of space
+				tmp = (tmp == null) ? "" : tmp.trim(); // get rid of space; the end acts as a blank line
 				if (tmp.equals("")) {
-					// A record is emitted only when a blank line follows it, so a file's last
-					// record needs a trailing empty line.
+					// A record is emitted when a blank line or the end of the file follows it.
 					if (flag>0){
 						flag = 0;						
 						
@@ -183,6 +184,7 @@ public class DataConversionsCBS {
 				}
 
 			}
+			fin.close();
 
 			}catch (Exception e) {
 				e.printStackTrace();
