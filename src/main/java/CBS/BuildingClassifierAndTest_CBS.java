@@ -66,7 +66,7 @@ public class BuildingClassifierAndTest_CBS {
 		} else if (scoreFunction == 5) {// 5.function 5: 1/class_count
 
 			for (Rule a : rulesInOneClass) {
-				score += (double) (1 / a.class_count);
+				score += 1 / a.class_count;
 			}
 
 			return score;

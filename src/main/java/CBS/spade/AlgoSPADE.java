@@ -3,7 +3,6 @@ package CBS.spade;
 import CBS.Rule;
 import CBS.spade.candidatePatternsGeneration.CandidateGenerator;
 import CBS.spade.dataStructures.AbstractionCreator;
-import CBS.spade.dataStructures.ItemAbstractionPair;
 import CBS.spade.dataStructures.Itemset;
 import CBS.spade.dataStructures.Pattern;
 import CBS.spade.dataStructures.Sequence;
@@ -159,7 +158,7 @@ public class AlgoSPADE {
 		{
 			for (final Pattern atom : size1sequences)
 			{
-				atom.avgInterval = (float) 1;
+				atom.avgInterval = 1;
 				saver.savePattern(atom);
 			}
 		}
@@ -217,7 +216,7 @@ public class AlgoSPADE {
 		for (int i = 0; i < pattern.getElements().size(); i++) {
 			s.addItemset(new Itemset());
 
-			s.get(i).addItem(((ItemAbstractionPair) pattern.getElements().get(i)).getItem());
+			s.get(i).addItem(pattern.getElements().get(i).getItem());
 		}
 
 		return s;
