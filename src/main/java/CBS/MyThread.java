@@ -65,7 +65,6 @@ class MyThread {
 		// 当前的10-cv训练集
 		List<Sequence> trainData = getTrainingData(tenthDataSets, count);
 		ArrayList<List<Sequence>> mineDatas = new ArrayList<List<Sequence>>();
-		List<Sequence> currentTrainData = new ArrayList<Sequence>(trainData);
 
 		int[] rulesInClasses = new int[classNum];
 		int[] OriginalRulesInClasses = new int[classNum];
@@ -81,7 +80,7 @@ class MyThread {
 		for (int i = 0; i < classNum; i++) {
 			allRules.add(new ArrayList<Rule>());
 			// 需要将每次挖掘的数据集的结果写入文件中
-			List<Sequence> mineData = getDataset(currentTrainData, data.classLabel[i],allItems);// 得到当前i类别的挖掘数据集
+			List<Sequence> mineData = getDataset(trainData, data.classLabel[i],allItems);// 得到当前i类别的挖掘数据集
 			mineDatas.add(mineData);
 			SequenceDatabase sequenceDatabase = new SequenceDatabase(abstractionCreator, idListCreator);
 
@@ -126,10 +125,8 @@ class MyThread {
 		}
 		
 		
-		ArrayList<List<Sequence>> testDatas=new ArrayList<List<Sequence>>(tenthDataSets);
-		List<List<Sequence>> currentData1 = new ArrayList<List<Sequence>>(testDatas);
 		// The fold at index count is the test set; all other folds were joined for training.
-		accuracy[count] = buildClassifier.testClassification(currentData1.get(count), allRules_f, allItems);
+		accuracy[count] = buildClassifier.testClassification(tenthDataSets.get(count), allRules_f, allItems);
 		
 		for(int i=0;i<classNum;i++) {
 			System.out.println("NO. of rules of class"+i+": "+rulesInClasses[i]);
@@ -198,9 +195,8 @@ class MyThread {
 	 */
 	static List<Sequence> getDataset(List<Sequence> trainData, String className, ArrayList<Object> allItems) {
 		List<Sequence> data = new ArrayList<Sequence>();
-		List<Sequence> newtrainData = new ArrayList<Sequence>(trainData);
 		for (int i = 0; i < trainData.size(); i++) {
-			Sequence original = newtrainData.get(i);
+			Sequence original = trainData.get(i);
 			// Each sequence is cloned and only the clone goes into the result, because trainData
 			// is scanned again for every class.
 			Sequence copy = original.cloneSequence();
