@@ -27,7 +27,7 @@ public class DataConversionsCBS {
 	
 	private final String outFilename_A= "";
 
-	int countClass1 = 0;
+	int recordsOfClass = 0;
 
 	PrintStream outResults = null;
 	PrintStream outRulesStream = null; // rules
@@ -118,7 +118,7 @@ public class DataConversionsCBS {
 	 */
 	private void loadDataGetTranslations() {
 		for(int i=0;i< classLabel.length;i++){
-			countClass1=0;			
+			recordsOfClass=0;			
 			try{
 				File file = new File(datasetsFiles[i]);
 			
@@ -142,7 +142,7 @@ public class DataConversionsCBS {
 						flag = 0;						
 						
 						translation.add(classLabel[i]);
-						countClass1++;
+						recordsOfClass++;
 						translations.add(translation);
 		
 						// The class label is the last token of each data line and the last element
