@@ -90,12 +90,12 @@ public class CBS_Scalability {
 			}
 			System.out.println("Average Number of original rules:"	+ sumr/10);
 
-			double[] crulesCount=MyThread.fRules;
-			double sumcr = 0;
+			double[] frulesCount=MyThread.fRules;
+			double sumfr = 0;
 			for (int i = 0; i < 10; i++) {
-				sumcr += crulesCount[i];
+				sumfr += frulesCount[i];
 			}
-			System.out.println("Average Number of rules after filter(only filter):"	+ sumcr/10);
+			System.out.println("Average Number of rules after filter(only filter):"	+ sumfr/10);
 			
 			// E.g. 125430 ms prints as 125.43s or 2m 5s 430 ms.
 			System.out.println("Runtime:"
